@@ -56,6 +56,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, FriendViewMo
         EventBus.getDefault().register(this);
         // Unlike commit(), this does not throw if the activity state has already been saved.
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, MainLocationFragment.newInstance("", "")).commitAllowingStateLoss();
+        viewModel.getRequestList(0);
 
     }
 

@@ -1,0 +1,4 @@
+package com.brivinor.location.bean;
+
+public class LoginSuccessEvent {
+}

@@ -1,0 +1,17 @@
+package com.brivinor.location.jpush;
+
+import android.content.Context;
+
+import com.xbq.xbqcore.utils.CacheUtils;
+
+import cn.jpush.android.api.JPushInterface;
+
+public class MyJpushManager {
+    /**
+     * Starts the push service and registers the logged-in user under its user name.
+     */
+    public static void registerJpushManager(Context context) {
+        JPushInterface.init(context);
+        JPushInterface.setAlias(context, 1, CacheUtils.getUserPassword().getUserName());
+    }
+}

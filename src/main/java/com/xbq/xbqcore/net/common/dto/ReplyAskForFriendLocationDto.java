@@ -1,0 +1,16 @@
+package com.xbq.xbqcore.net.common.dto;
+
+/**
+ * Answers the ask of friendUserName that carried requestCode.
+ */
+public class ReplyAskForFriendLocationDto {
+    private final String friendUserName;
+    private final int requestCode;
+    private final boolean agreement;
+
+    public ReplyAskForFriendLocationDto(String friendUserName, int requestCode, boolean agreement) {
+        this.friendUserName = friendUserName;
+        this.requestCode = requestCode;
+        this.agreement = agreement;
+    }
+}

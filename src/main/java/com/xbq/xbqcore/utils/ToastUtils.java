@@ -1,0 +1,17 @@
+package com.xbq.xbqcore.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.xbq.xbqcore.base.BaseApplication;
+
+public class ToastUtils {
+    /**
+     * May be called from any thread: the toast is shown on the main thread.
+     */
+    public static void showToast(String message) {
+        new Handler(Looper.getMainLooper()).post(() ->
+                Toast.makeText(BaseApplication.getContext(), message, Toast.LENGTH_SHORT).show());
+    }
+}

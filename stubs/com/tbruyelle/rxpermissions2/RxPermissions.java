@@ -1,0 +1,29 @@
+package com.tbruyelle.rxpermissions2;
+
+import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import io.reactivex.Observable;
+
+/**
+ * Stand-in for RxPermissions, which is not served: the device (here Robolectric's) answers, and the
+ * request is granted when the device has granted every permission asked for.
+ */
+public class RxPermissions {
+    private final FragmentActivity activity;
+
+    public RxPermissions(FragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    public Observable<Boolean> request(String... permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                return Observable.just(false);
+            }
+        }
+        return Observable.just(true);
+    }
+}

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.brivinor.location.R;
 import com.brivinor.location.databinding.ActivityFriendBindingImpl;
-import com.brivinor.location.databinding.ActivityLaunchBindingImpl;
 import com.brivinor.location.databinding.ActivityLoginBindingImpl;
 import com.brivinor.location.databinding.ActivityMainBindingImpl;
 import com.brivinor.location.databinding.FragmentMineBindingImpl;
@@ -17,8 +16,6 @@ public class DataBinderMapperImpl {
     switch (layoutId) {
       case R.layout.activity_main:
         return new ActivityMainBindingImpl(bindingComponent, view);
-      case R.layout.activity_launch:
-        return new ActivityLaunchBindingImpl(bindingComponent, view);
       case R.layout.activity_login:
         return new ActivityLoginBindingImpl(bindingComponent, view);
       case R.layout.activity_friend:

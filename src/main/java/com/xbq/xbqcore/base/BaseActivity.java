@@ -32,7 +32,8 @@ public abstract class BaseActivity<VB extends ViewDataBinding, VM extends ViewMo
 
     protected abstract void initView();
 
-    protected abstract void initObservers();
+    protected void initObservers() {
+    }
 
     protected void hiddenBack() {
         setBackVisible(false);

@@ -39,5 +39,6 @@ public abstract class BaseFragment<VB extends ViewDataBinding, VM extends ViewMo
 
     protected abstract void initView();
 
-    protected abstract void initObservers();
+    protected void initObservers() {
+    }
 }

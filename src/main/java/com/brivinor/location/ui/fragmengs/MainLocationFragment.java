@@ -1,7 +1,6 @@
 package com.brivinor.location.ui.fragmengs;
 
 import android.location.Location;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -27,20 +26,12 @@ import java.util.Locale;
  * friends screen and the mine screen.
  */
 public class MainLocationFragment extends BaseFragment<ViewDataBinding, EmptyViewModel> {
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
-
     private LocationService locationService;
     private TextView tvAddress;
     private TextView tvTime;
 
     public static MainLocationFragment newInstance(String param1, String param2) {
-        MainLocationFragment fragment = new MainLocationFragment();
-        Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        fragment.setArguments(args);
-        return fragment;
+        return new MainLocationFragment();
     }
 
     @Override
@@ -78,11 +69,6 @@ public class MainLocationFragment extends BaseFragment<ViewDataBinding, EmptyVie
     private void show(String address, long time) {
         tvAddress.setText(address);
         tvTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(time)));
-    }
-
-    @Override
-    protected void initObservers() {
-
     }
 
     @Override

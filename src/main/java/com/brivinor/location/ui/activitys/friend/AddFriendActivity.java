@@ -39,9 +39,4 @@ public class AddFriendActivity extends BaseActivity<ViewDataBinding, EmptyViewMo
             });
         });
     }
-
-    @Override
-    protected void initObservers() {
-
-    }
 }

@@ -50,9 +50,4 @@ public class FriendLocationActivity extends BaseActivity<ViewDataBinding, EmptyV
             });
         });
     }
-
-    @Override
-    protected void initObservers() {
-
-    }
 }

@@ -47,9 +47,4 @@ public class RegisterActivity extends BaseActivity<ViewDataBinding, EmptyViewMod
             });
         });
     }
-
-    @Override
-    protected void initObservers() {
-
-    }
 }

@@ -23,9 +23,4 @@ public class AboutActivity extends BaseActivity<ViewDataBinding, EmptyViewModel>
         TextView tvVersion = findViewById(R.id.tv_version);
         tvVersion.setText("V" + PublicUtils.getAppVersionName());
     }
-
-    @Override
-    protected void initObservers() {
-
-    }
 }

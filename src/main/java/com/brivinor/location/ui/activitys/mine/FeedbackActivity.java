@@ -38,9 +38,4 @@ public class FeedbackActivity extends BaseActivity<ViewDataBinding, EmptyViewMod
             });
         });
     }
-
-    @Override
-    protected void initObservers() {
-
-    }
 }

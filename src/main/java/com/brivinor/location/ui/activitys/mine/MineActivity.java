@@ -20,9 +20,4 @@ public class MineActivity extends BaseActivity<ActivityMainBinding, EmptyViewMod
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fragment_container, MineFragment.newInstance("", "")).commit();
     }
-
-    @Override
-    protected void initObservers() {
-
-    }
 }

@@ -25,9 +25,4 @@ public class ProtocolActivity extends BaseActivity<ViewDataBinding, EmptyViewMod
         WebView webView = findViewById(R.id.web_view);
         webView.loadUrl(getIntent().getStringExtra("url"));
     }
-
-    @Override
-    protected void initObservers() {
-
-    }
 }

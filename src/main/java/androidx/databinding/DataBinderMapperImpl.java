@@ -8,9 +8,6 @@ import com.brivinor.location.databinding.ActivityLoginBindingImpl;
 import com.brivinor.location.databinding.ActivityMainBindingImpl;
 import com.brivinor.location.databinding.FragmentMineBindingImpl;
 
-/**
- * The binding of each of the app's bound layouts; null for any other layout.
- */
 public class DataBinderMapperImpl {
   public static ViewDataBinding getDataBinder(Object bindingComponent, View view, int layoutId) {
     switch (layoutId) {

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 
 import apiserver.ApiServer;
 import cn.jpush.android.api.JPushInterface;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Plays the phone's host for the tests: the server stand-in, other users on their own phones, the push service. */
@@ -71,11 +73,24 @@ public abstract class Host {
     return me;
   }
 
-  void befriend(String[] a, String[] b) {
+  /** a asks b to be friends, and b answers. */
+  void answer(String[] a, String[] b, boolean agree) {
     call(a[1], "addFriend", "otherUserName=" + b[0]);
     JsonObject requests = call(b[1], "friendRequestList", "page=0").getAsJsonObject("data");
     String id = requests.getAsJsonArray("content").get(0).getAsJsonObject().get("id").getAsString();
-    call(b[1], "processFriendRequest", "id=" + id + "&agree=true");
+    call(b[1], "processFriendRequest", "id=" + id + "&agree=" + agree);
+  }
+
+  void befriend(String[] a, String[] b) {
+    answer(a, b, true);
+    server.takePushes(a[0]);
+    server.takePushes(b[0]);
+  }
+
+  String pushesTo(String[] user) {
+    StringBuilder pushes = new StringBuilder();
+    server.takePushes(user[0]).forEach(push -> pushes.append(push[1]));
+    return pushes.toString();
   }
 
   static JsonObject call(String token, String path, String form) {
@@ -122,6 +137,15 @@ public abstract class Host {
     Intent intent = shadowOf(app).getNextStartedActivity();
     assertEquals(screen.getName(), intent.getComponent().getClassName());
     return Robolectric.buildActivity(screen, intent).setup().get();
+  }
+
+  static String message() {
+    return text(ShadowDialog.getLatestDialog(), android.R.id.message);
+  }
+
+  static void tap(int button) {
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+    await(() -> true);
   }
 
   static String text(Object parent, int id) {

@@ -7,9 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.databinding.ViewDataBinding;
 
-/**
- * Binding for R.layout.activity_friend.
- */
 public abstract class ActivityFriendBinding extends ViewDataBinding {
   @NonNull
   public final TextView icAdd;

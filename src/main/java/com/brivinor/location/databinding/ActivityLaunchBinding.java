@@ -5,9 +5,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-/**
- * Binding for R.layout.activity_launch.
- */
 public abstract class ActivityLaunchBinding extends ViewDataBinding {
   protected ActivityLaunchBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);

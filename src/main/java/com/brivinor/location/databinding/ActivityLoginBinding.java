@@ -8,9 +8,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-/**
- * Binding for R.layout.activity_login.
- */
 public abstract class ActivityLoginBinding extends ViewDataBinding {
   @NonNull
   public final CheckBox cbProtocol;

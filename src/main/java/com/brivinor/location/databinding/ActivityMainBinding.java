@@ -6,9 +6,6 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-/**
- * Binding for R.layout.activity_main.
- */
 public abstract class ActivityMainBinding extends ViewDataBinding {
   @NonNull
   public final FrameLayout fragmentContainer;

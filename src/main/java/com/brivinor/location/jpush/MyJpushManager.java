@@ -7,9 +7,6 @@ import com.xbq.xbqcore.utils.CacheUtils;
 import cn.jpush.android.api.JPushInterface;
 
 public class MyJpushManager {
-    /**
-     * Starts the push service and registers the logged-in user under its user name.
-     */
     public static void registerJpushManager(Context context) {
         JPushInterface.init(context);
         JPushInterface.setAlias(context, 1, CacheUtils.getUserPassword().getUserName());

@@ -16,9 +16,6 @@ import org.greenrobot.eventbus.EventBus;
 import cn.jpush.android.api.CustomMessage;
 import cn.jpush.android.service.JPushMessageReceiver;
 
-/**
- * Turns each pushed message into its event.
- */
 public class MyJpushReceiver extends JPushMessageReceiver {
     @Override
     public void onMessage(Context context, CustomMessage customMessage) {

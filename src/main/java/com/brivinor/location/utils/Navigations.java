@@ -16,9 +16,6 @@ import com.brivinor.location.ui.activitys.mine.ProtocolActivity;
 import com.xbq.xbqcore.base.BaseApplication;
 import com.xbq.xbqcore.net.common.vo.UserVO;
 
-/**
- * Opens each screen from the app context, so each starts in a new task.
- */
 public class Navigations {
     public static void goActProtocol(String title, String url) {
         start(ProtocolActivity.class, new Intent().putExtra("title", title).putExtra("url", url));

@@ -5,9 +5,6 @@ import android.content.SharedPreferences;
 
 import com.xbq.xbqcore.base.BaseApplication;
 
-/**
- * Settings of the app, each read and written as the type of its value: String, Boolean or Long.
- */
 public class SPUtils {
     private static SharedPreferences preferences() {
         return BaseApplication.getContext().getSharedPreferences("sp_config", Context.MODE_PRIVATE);

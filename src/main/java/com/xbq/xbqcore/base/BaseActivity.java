@@ -55,9 +55,6 @@ public abstract class BaseActivity<VB extends ViewDataBinding, VM extends ViewMo
         return super.onOptionsItemSelected(item);
     }
 
-    /**
-     * The view model's class is the second type argument that the screen gives its base class.
-     */
     @SuppressWarnings("unchecked")
     static <VM extends ViewModel> VM createViewModel(ViewModelStoreOwner owner, Class<?> screen) {
         ParameterizedType type = (ParameterizedType) screen.getGenericSuperclass();

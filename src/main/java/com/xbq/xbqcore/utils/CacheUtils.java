@@ -33,9 +33,6 @@ public class CacheUtils {
         return new Gson().fromJson(preferences().getString("login_data", "{}"), LoginVO.class);
     }
 
-    /**
-     * Only the features that the last login granted may be used.
-     */
     public static boolean canUse(FeatureEnum feature) {
         List<String> features = getLoginData().getFeatures();
         return features != null && features.contains(feature.name());

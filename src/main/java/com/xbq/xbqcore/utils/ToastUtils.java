@@ -7,9 +7,6 @@ import android.widget.Toast;
 import com.xbq.xbqcore.base.BaseApplication;
 
 public class ToastUtils {
-    /**
-     * May be called from any thread: the toast is shown on the main thread.
-     */
     public static void showToast(String message) {
         new Handler(Looper.getMainLooper()).post(() ->
                 Toast.makeText(BaseApplication.getContext(), message, Toast.LENGTH_SHORT).show());

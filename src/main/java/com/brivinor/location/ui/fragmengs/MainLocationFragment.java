@@ -21,10 +21,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/**
- * My location and its time, kept as save_address / save_time and sent to the server; the way to the
- * friends screen and the mine screen.
- */
 public class MainLocationFragment extends BaseFragment<ViewDataBinding, EmptyViewModel> {
     private LocationService locationService;
     private TextView tvAddress;

@@ -21,9 +21,6 @@ public class LoginViewModel extends ViewModel {
                 configsLiveData.postValue(HttpUtils.getService(CommonApiService.class).getConfigs()));
     }
 
-    /**
-     * A successful login stores the account and what the login grants.
-     */
     public void login(String userName, String password) {
         AppExecutors.runNetworkIO(() -> {
             DataResponse<LoginVO> response = HttpUtils.getService(CommonApiService.class).login(userName, password);

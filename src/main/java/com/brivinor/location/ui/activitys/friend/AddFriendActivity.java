@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.alibaba.android.arouter.facade.annotation.Route;
 import com.brivinor.location.R;
 import com.xbq.xbqcore.base.AppExecutors;
 import com.xbq.xbqcore.base.BaseActivity;
@@ -14,10 +13,6 @@ import com.xbq.xbqcore.net.DataResponse;
 import com.xbq.xbqcore.net.HttpUtils;
 import com.xbq.xbqcore.net.common.CommonApiService;
 
-/**
- * Adds a friend by phone and shows the message of the server's result code.
- */
-@Route(path = "/location/act/addFriend")
 public class AddFriendActivity extends BaseActivity<ViewDataBinding, EmptyViewModel> {
     @Override
     protected int getLayoutId() {

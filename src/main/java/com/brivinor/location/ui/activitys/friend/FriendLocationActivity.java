@@ -4,7 +4,6 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.alibaba.android.arouter.facade.annotation.Route;
 import com.brivinor.location.R;
 import com.xbq.xbqcore.base.AppExecutors;
 import com.xbq.xbqcore.base.BaseActivity;
@@ -19,10 +18,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/**
- * The location of the friend in the user extra, and its time, from the server.
- */
-@Route(path = "/location/act/friendLocation")
 public class FriendLocationActivity extends BaseActivity<ViewDataBinding, EmptyViewModel> {
     @Override
     protected int getLayoutId() {

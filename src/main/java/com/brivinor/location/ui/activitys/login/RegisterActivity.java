@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.alibaba.android.arouter.facade.annotation.Route;
 import com.brivinor.location.R;
 import com.xbq.xbqcore.base.AppExecutors;
 import com.xbq.xbqcore.base.BaseActivity;
@@ -15,10 +14,6 @@ import com.xbq.xbqcore.net.HttpUtils;
 import com.xbq.xbqcore.net.common.CommonApiService;
 import com.xbq.xbqcore.utils.ToastUtils;
 
-/**
- * 注册页: on success it goes back to the login page.
- */
-@Route(path = "/location/act/register")
 public class RegisterActivity extends BaseActivity<ViewDataBinding, EmptyViewModel> {
     @Override
     protected int getLayoutId() {

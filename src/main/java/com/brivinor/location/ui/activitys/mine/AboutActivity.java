@@ -4,13 +4,11 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.alibaba.android.arouter.facade.annotation.Route;
 import com.brivinor.location.R;
 import com.xbq.xbqcore.base.BaseActivity;
 import com.xbq.xbqcore.base.EmptyViewModel;
 import com.xbq.xbqcore.utils.PublicUtils;
 
-@Route(path = "/location/act/about")
 public class AboutActivity extends BaseActivity<ViewDataBinding, EmptyViewModel> {
     @Override
     protected int getLayoutId() {

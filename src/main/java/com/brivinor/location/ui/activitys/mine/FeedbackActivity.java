@@ -4,7 +4,6 @@ import android.widget.EditText;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.alibaba.android.arouter.facade.annotation.Route;
 import com.brivinor.location.R;
 import com.xbq.xbqcore.base.AppExecutors;
 import com.xbq.xbqcore.base.BaseActivity;
@@ -14,7 +13,6 @@ import com.xbq.xbqcore.net.HttpUtils;
 import com.xbq.xbqcore.net.common.CommonApiService;
 import com.xbq.xbqcore.utils.ToastUtils;
 
-@Route(path = "/location/act/feedback")
 public class FeedbackActivity extends BaseActivity<ViewDataBinding, EmptyViewModel> {
     @Override
     protected int getLayoutId() {

@@ -1,13 +1,11 @@
 package com.brivinor.location.ui.activitys.mine;
 
-import com.alibaba.android.arouter.facade.annotation.Route;
 import com.brivinor.location.R;
 import com.brivinor.location.databinding.ActivityMainBinding;
 import com.brivinor.location.ui.fragmengs.MineFragment;
 import com.xbq.xbqcore.base.BaseActivity;
 import com.xbq.xbqcore.base.EmptyViewModel;
 
-@Route(path = "/location/act/mine")
 public class MineActivity extends BaseActivity<ActivityMainBinding, EmptyViewModel> {
     @Override
     protected int getLayoutId() {

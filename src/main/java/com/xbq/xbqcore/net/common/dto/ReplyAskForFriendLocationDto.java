@@ -1,8 +1,5 @@
 package com.xbq.xbqcore.net.common.dto;
 
-/**
- * Answers the ask of friendUserName that carried requestCode.
- */
 public class ReplyAskForFriendLocationDto {
     private final String friendUserName;
     private final int requestCode;

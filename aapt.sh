@@ -1,4 +1,3 @@
-# Makes R (into com.brivinor.location) and target/resources.ap_ with Debian's aapt, from the app's res and every AAR's res.
 set -e
 t=target; rm -rf $t/aarx $t/generated-sources/r; mkdir -p $t/aarx $t/generated-sources/r $t/classes/com/android/tools
 S=""; P=""

@@ -21,10 +21,8 @@ import java.util.Set;
 import java.util.UUID;
 
 /**
- * Stand-in for the maker's API server, which can't be had: an HTTP server on loopback (the port of
- * the app's api_base_url) with its state in memory, answering CommonApiService by the server's rules.
- * The pushes that the server hands to the push service wait here per user for the host that plays
- * that service (takePushes).
+ * Stand-in for the maker's API server (can't be had): HTTP on loopback, state in memory, the server's
+ * rules. The pushes it hands to the push service wait per user for the host that plays it.
  */
 public class ApiServer {
     private static ApiServer running;
@@ -37,7 +35,6 @@ public class ApiServer {
     private final Set<String> asks = new HashSet<>();
     private final Map<String, Integer> agreements = new HashMap<>();
     private final Map<String, JsonObject> locations = new HashMap<>();
-    private final List<String> feedbacks = new ArrayList<>();
     private final Map<String, List<String[]>> pushes = new HashMap<>();
 
     public static synchronized ApiServer start() throws IOException {
@@ -56,8 +53,19 @@ public class ApiServer {
         return list == null ? new ArrayList<>() : list;
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    private synchronized void handle(HttpExchange exchange) throws IOException {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String user = tokens.get(exchange.getRequestHeaders().getFirst("token"));
+        byte[] out = gson.toJson(answer(exchange.getRequestURI().getPath().substring(1), body, user))
+                .getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, out.length);
+        exchange.getResponseBody().write(out);
+        exchange.close();
+    }
+
+    /** Answers a call of user (null before login) whose body is JSON or a form. */
+    public synchronized Map<String, Object> answer(String path, String body, String user) {
         JsonObject params = new JsonObject();
         if (body.startsWith("{")) {
             params = gson.fromJson(body, JsonObject.class);
@@ -67,19 +75,6 @@ public class ApiServer {
                 params.addProperty(field[0], URLDecoder.decode(field[1], StandardCharsets.UTF_8));
             }
         }
-        byte[] out;
-        synchronized (this) {
-            String user = tokens.get(exchange.getRequestHeaders().getFirst("token"));
-            out = gson.toJson(answer(exchange.getRequestURI().getPath().substring(1), params, user))
-                    .getBytes(StandardCharsets.UTF_8);
-        }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, out.length);
-        exchange.getResponseBody().write(out);
-        exchange.close();
-    }
-
-    private Map<String, Object> answer(String path, JsonObject params, String user) {
         String name = text(params, "userName");
         String password = text(params, "password");
         String friend = text(params, "friendUserName");
@@ -179,7 +174,6 @@ public class ApiServer {
                 if (text(params, "content").isBlank()) {
                     return fail("反馈内容不能为空");
                 }
-                feedbacks.add(user + ": " + text(params, "content"));
                 return ok("");
             default:
                 return fail("没有这个接口：" + path);

@@ -5,11 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Stand-in for the data binding runtime's DataBindingUtil, which is not served: it asks the app's
- * generated DataBinderMapperImpl for the binding of a layout. A layout with none still shows, and
- * its binding is null.
- */
+/** Stand-in for the data binding runtime (not served): a layout's binding comes from DataBinderMapperImpl, or is null. */
 public class DataBindingUtil {
     private static Object defaultComponent;
 

@@ -4,10 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Stand-in for the data binding runtime's base class, which is not served: a binding holds the root
- * of its layout and the views that its generated subclass finds in it.
- */
+/** Stand-in for the data binding runtime's base class (not served): the root of a bound layout. */
 public abstract class ViewDataBinding {
     private final View root;
 

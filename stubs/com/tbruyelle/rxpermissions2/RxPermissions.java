@@ -7,10 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import io.reactivex.Observable;
 
-/**
- * Stand-in for RxPermissions, which is not served: the device (here Robolectric's) answers, and the
- * request is granted when the device has granted every permission asked for.
- */
+/** Stand-in for RxPermissions (not served): granted when the device has granted every permission. */
 public class RxPermissions {
     private final FragmentActivity activity;
 

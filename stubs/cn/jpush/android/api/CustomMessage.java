@@ -1,7 +1,7 @@
 package cn.jpush.android.api;
 
 /**
- * Stand-in for the push service's custom message: its content and what kind of message it is.
+ * Stand-in for the push client's custom message.
  */
 public class CustomMessage {
     public String message;

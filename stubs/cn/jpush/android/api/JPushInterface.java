@@ -3,9 +3,8 @@ package cn.jpush.android.api;
 import android.content.Context;
 
 /**
- * Stand-in for the push service's client, which is not served. The service itself is a host: it
- * delivers a message to the app by sending ACTION_MESSAGE_RECEIVED with the message and its content
- * type as extras, to the user registered here under the alias.
+ * Stand-in for the push client (not served). The service is the host: it sends ACTION_MESSAGE_RECEIVED
+ * with the message and its content type to the user of the alias.
  */
 public class JPushInterface {
     public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";

@@ -7,10 +7,7 @@ import android.content.Intent;
 import cn.jpush.android.api.CustomMessage;
 import cn.jpush.android.api.JPushInterface;
 
-/**
- * Stand-in for the push service's receiver base class: turns the service's broadcast into
- * onMessage.
- */
+/** Stand-in for the push client's receiver: turns the service's broadcast into onMessage. */
 public class JPushMessageReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {

@@ -4,10 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-/**
- * Billing stand-in: the pay page that NavigationUtils.goActPay opens. No payment can be made here,
- * so it always answers unpaid.
- */
+/** Billing stand-in: the pay page of NavigationUtils.goActPay. It always answers unpaid. */
 public class PayActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -14,12 +15,8 @@ import androidx.appcompat.app.AlertDialog;
 import apiserver.ApiServer;
 import cn.jpush.android.api.JPushInterface;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.xbq.xbqcore.ui.login.LoginViewModel;
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.greenrobot.eventbus.EventBus;
@@ -32,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Plays the phone's host for the tests: the server stand-in, other users on their own phones, the push service. */
+/** The phone's host: the server stand-in, other users' phones, the push service. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class Host {
   static final String PASSWORD = "pw123";
@@ -56,59 +53,45 @@ public abstract class Host {
     return String.valueOf(++lastPhone);
   }
 
-  /** Registers a new user and logs it in on its own phone; returns its phone, then its token. */
-  String[] user() {
+  String user() {
     String phone = newPhone();
     call(null, "register", "userName=" + phone + "&password=" + PASSWORD);
-    return new String[] {phone, call(null, "login", "userName=" + phone + "&password=" + PASSWORD)
-        .getAsJsonObject("data").get("token").getAsString()};
+    return phone;
   }
 
   /** A new user logged in on this phone through the app's own login. */
-  String[] me() {
-    String[] me = user();
+  String me() {
+    String me = user();
     LoginViewModel login = new LoginViewModel();
-    login.login(me[0], PASSWORD);
+    login.login(me, PASSWORD);
     await(() -> login.loginLiveData.getValue() != null);
     return me;
   }
 
   /** a asks b to be friends, and b answers. */
-  void answer(String[] a, String[] b, boolean agree) {
-    call(a[1], "addFriend", "otherUserName=" + b[0]);
-    JsonObject requests = call(b[1], "friendRequestList", "page=0").getAsJsonObject("data");
-    String id = requests.getAsJsonArray("content").get(0).getAsJsonObject().get("id").getAsString();
-    call(b[1], "processFriendRequest", "id=" + id + "&agree=" + agree);
+  void answer(String a, String b, boolean agree) {
+    call(a, "addFriend", "otherUserName=" + b);
+    String id = server.takePushes(b).get(0)[1].replaceAll(".*\"id\":(\\d+).*", "$1");
+    call(b, "processFriendRequest", "id=" + id + "&agree=" + agree);
   }
 
-  void befriend(String[] a, String[] b) {
+  void befriend(String a, String b) {
     answer(a, b, true);
-    server.takePushes(a[0]);
-    server.takePushes(b[0]);
+    server.takePushes(a);
   }
 
-  String pushesTo(String[] user) {
+  String pushesTo(String user) {
     StringBuilder pushes = new StringBuilder();
-    server.takePushes(user[0]).forEach(push -> pushes.append(push[1]));
+    server.takePushes(user).forEach(push -> pushes.append(push[1]));
     return pushes.toString();
   }
 
-  static JsonObject call(String token, String path, String form) {
-    try {
-      HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:8787/" + path).openConnection();
-      http.setDoOutput(true);
-      http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-      if (token != null) {
-        http.setRequestProperty("token", token);
-      }
-      http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-      return new Gson().fromJson(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
-    } catch (IOException e) {
-      throw new AssertionError(e);
-    }
+  /** A call of user's phone to the server. */
+  String call(String user, String path, String form) {
+    return new Gson().toJson(server.answer(path, form, user));
   }
 
-  /** Delivers what the server pushed to the alias that the app registered, as the push service would. */
+  /** The push service: delivers what the server pushed to the app's alias. */
   void deliverPushes() {
     for (String[] push : server.takePushes(JPushInterface.getAlias())) {
       app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setPackage(app.getPackageName())
@@ -118,38 +101,46 @@ public abstract class Host {
   }
 
   static void await(BooleanSupplier condition) {
-    for (int i = 0; i < 500; i++) {
+    long end = System.currentTimeMillis() + 10000;
+    while (System.currentTimeMillis() < end) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
       if (condition.getAsBoolean()) {
         return;
-      }
-      try {
-        Thread.sleep(10);
-      } catch (InterruptedException e) {
-        throw new AssertionError(e);
       }
     }
     fail("timed out");
   }
 
-  /** Starts the screen that the app asked for last, as the system would. */
+  static <T extends Activity> T start(Class<T> screen) {
+    return Robolectric.buildActivity(screen).setup().get();
+  }
+
+  static void type(Activity activity, int id, String text) {
+    ((TextView) activity.findViewById(id)).setText(text);
+  }
+
+  /** Starts the screen that the app asked for last. */
   <T extends Activity> T next(Class<T> screen) {
     Intent intent = shadowOf(app).getNextStartedActivity();
     assertEquals(screen.getName(), intent.getComponent().getClassName());
     return Robolectric.buildActivity(screen, intent).setup().get();
   }
 
+  static Dialog dialog() {
+    return ShadowDialog.getLatestDialog();
+  }
+
   static String message() {
-    return text(ShadowDialog.getLatestDialog(), android.R.id.message);
+    return text(dialog(), android.R.id.message);
   }
 
   static void tap(int button) {
-    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+    ((AlertDialog) dialog()).getButton(button).performClick();
     await(() -> true);
   }
 
   static String text(Object parent, int id) {
-    TextView view = parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((android.app.Dialog) parent).findViewById(id);
+    TextView view = parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((Dialog) parent).findViewById(id);
     return view.getText().toString();
   }
 }

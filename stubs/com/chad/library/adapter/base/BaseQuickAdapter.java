@@ -4,15 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-/**
- * Stand-in for BaseRecyclerViewAdapterHelper's adapter, which is not served: one row of layoutResId
- * per item, filled by convert, and the empty view while there are no items.
- */
+/** Stand-in for BaseRecyclerViewAdapterHelper (not served): a row per item, or the empty view. */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
@@ -55,17 +51,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return data.isEmpty() ? EMPTY_VIEW : 0;
     }
 
-    @NonNull
     @Override
     @SuppressWarnings("unchecked")
-    public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public K onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = viewType == EMPTY_VIEW ? emptyView
                 : LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
         return (K) new BaseViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull K holder, int position) {
+    public void onBindViewHolder(K holder, int position) {
         if (data.isEmpty()) {
             return;
         }

@@ -5,9 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/**
- * Stand-in for BaseRecyclerViewAdapterHelper's view holder, which is not served.
- */
+/** Stand-in for BaseRecyclerViewAdapterHelper's view holder (not served). */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder(View view) {
         super(view);

@@ -15,16 +15,12 @@ import androidx.core.content.ContextCompat;
  * The device's location from its GPS provider: the last known one at once, then each change.
  * Without the location permission nothing is reported.
  */
-public class LocationService implements LocationListener {
-    public interface OnLocationListener {
-        void onLocation(Location location);
-    }
-
+public class LocationService {
     private final Context context;
     private final LocationManager locationManager;
-    private final OnLocationListener listener;
+    private final LocationListener listener;
 
-    public LocationService(Context context, OnLocationListener listener) {
+    public LocationService(Context context, LocationListener listener) {
         this.context = context;
         this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         this.listener = listener;
@@ -36,19 +32,14 @@ public class LocationService implements LocationListener {
                 != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 60000, 10, this, Looper.getMainLooper());
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 60000, 10, listener, Looper.getMainLooper());
         Location last = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         if (last != null) {
-            listener.onLocation(last);
+            listener.onLocationChanged(last);
         }
     }
 
     public void stop() {
-        locationManager.removeUpdates(this);
-    }
-
-    @Override
-    public void onLocationChanged(Location location) {
-        listener.onLocation(location);
+        locationManager.removeUpdates(listener);
     }
 }

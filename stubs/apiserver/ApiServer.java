@@ -31,6 +31,7 @@ public class ApiServer {
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, Set<String>> friends = new HashMap<>();
     private final List<JsonObject> requests = new ArrayList<>();
+    private int lastRequestId;
     /** Unanswered location asks (asker>owner#code) and unspent agreements to see one (viewer>owner). */
     private final Set<String> asks = new HashSet<>();
     private final Map<String, Integer> agreements = new HashMap<>();
@@ -122,7 +123,7 @@ public class ApiServer {
                 String other = text(params, "otherUserName");
                 int result = !passwords.containsKey(other) ? 1 : other.equals(user) ? 2 : friendsOf(user).contains(other) ? 3 : 0;
                 if (result == 0) {
-                    JsonObject request = gson.toJsonTree(Map.of("id", requests.size() + 1, "userName", user,
+                    JsonObject request = gson.toJsonTree(Map.of("id", ++lastRequestId, "userName", user,
                             "otherUserName", other, "requestStatus", "WAIT")).getAsJsonObject();
                     requests.add(request);
                     push(other, "friend_add", request);

@@ -148,7 +148,7 @@ public class AppTest extends Host {
     location.setLatitude(31.23);
     location.setLongitude(121.47);
     shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
-    String address = "北纬31.230000，东经121.470000";
+    String address = "纬度31.230000，经度121.470000";
     assertEquals(address, text(start(MainActivity.class), R.id.tv_address));
     assertEquals(address, SPUtils.getParam("save_address", ""));
     call(friend, "askForFriendLocation", "friendUserName=" + me + "&requestCode=7");

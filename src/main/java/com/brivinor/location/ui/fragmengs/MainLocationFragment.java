@@ -53,7 +53,7 @@ public class MainLocationFragment extends BaseFragment<ViewDataBinding, EmptyVie
     private void onLocation(Location location) {
         double latitude = location.getLatitude();
         double longitude = location.getLongitude();
-        String address = String.format(Locale.CHINA, "北纬%.6f，东经%.6f", latitude, longitude);
+        String address = String.format(Locale.CHINA, "纬度%.6f，经度%.6f", latitude, longitude);
         long time = System.currentTimeMillis();
         SPUtils.setParam("save_address", address);
         SPUtils.setParam("save_time", time);

@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, FriendViewMo
      * 退出登录
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFriencAddEvent(LogoutSuccessEvent event) {
+    public void onLogoutSuccessEvent(LogoutSuccessEvent event) {
         // Logging out closes this activity.
         if (event != null) {
             finish();
@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, FriendViewMo
      * 别人请求加为好友
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFriencAddEvent(FriendAddEvent event) {
+    public void onFriendAddEvent(FriendAddEvent event) {
 
         if (event != null) {
             showAddFriendTipDialog(event.getjPushBean());

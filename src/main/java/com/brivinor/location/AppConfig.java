@@ -17,8 +17,7 @@ public class AppConfig {
             return false;
         }
         // 判断是否收费
-        boolean ischarge = CacheUtils.getLoginData().getConfigBoolean("ischarge", false);
-        return ischarge;
+        return CacheUtils.getLoginData().getConfigBoolean("ischarge", false);
     }
 
     public static boolean isNeedSmsCode() {
